@@ -6,8 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -28,14 +26,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-				}
-			}
-		});
+		AdRequest.reportNoAd(() -> listener);
 	}
 
 	@Override

@@ -6,8 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 	private AdListener listener;
@@ -23,14 +21,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-				}
-			}
-		});
+		AdRequest.reportNoAd(() -> listener);
 	}
 
 	public boolean isLoaded() {
