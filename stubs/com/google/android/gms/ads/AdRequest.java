@@ -19,8 +19,9 @@ public class AdRequest {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener.get() != null) {
-					listener.get().onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+				AdListener current = listener.get();
+				if (current != null) {
+					current.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
 				}
 			}
 		});
