@@ -77,6 +77,15 @@ public class SplashActivityTest {
 		return list;
 	}
 
+	/** Back on the splash screen, online, with a complete list of that many apps: the promo dialog. */
+	private static Dialog backWithLoadedApps(SplashActivity activity, int count) {
+		SplashActivity.appsList = apps(count);
+		SplashActivity.allloaded = true;
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getLatestDialog();
+	}
+
 	private static void click(View view) {
 		view.performClick();
 		ShadowLooper.idleMainLooper();
@@ -155,10 +164,7 @@ public class SplashActivityTest {
 	@Test
 	public void backOnlineWithLoadedListShowsPromoGridWhoseCellsOpenTheirStorePages() {
 		SplashActivity activity = launch();
-		SplashActivity.appsList = apps(3);
-		SplashActivity.allloaded = true;
-		activity.onBackPressed();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = backWithLoadedApps(activity, 3);
 		assertTrue(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		GridView grid = (GridView) dialog.findViewById(R.id.grid);
@@ -176,20 +182,13 @@ public class SplashActivityTest {
 	@Test
 	public void promoGridColumnsAndItsExitAndCancelButtons() {
 		SplashActivity activity = launch();
-		SplashActivity.appsList = apps(7);
-		SplashActivity.allloaded = true;
-		activity.onBackPressed();
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = backWithLoadedApps(activity, 7);
 		assertEquals(3, ((GridView) dialog.findViewById(R.id.grid)).getNumColumns());
 		click(dialog.findViewById(R.id.cancelBtn));
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
-		SplashActivity.appsList = apps(6);
-		activity.onBackPressed();
-		ShadowLooper.idleMainLooper();
-		dialog = ShadowDialog.getLatestDialog();
+		dialog = backWithLoadedApps(activity, 6);
 		assertEquals(2, ((GridView) dialog.findViewById(R.id.grid)).getNumColumns());
 		click(dialog.findViewById(R.id.exitBtn));
 		assertFalse(dialog.isShowing());
