@@ -99,6 +99,13 @@ public class ResultScreen extends Activity {
 
 		timer.schedule(myTimerTask, 1000, 1000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		dailog.dismiss();
+		super.onDestroy();
+	}
 	private InterstitialAd mInterstitial = null;
 
 	public void loadads() {
