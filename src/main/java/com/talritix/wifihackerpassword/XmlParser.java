@@ -48,7 +48,7 @@ public class XmlParser {
 
 	/**
 	 * Blocks on the network, and on one image download per app, so it must run off the main
-	 * thread. Errors inside are logged, not thrown.
+	 * thread. Errors inside are logged, not thrown; only closing the feed can throw.
 	 */
 	public void parseXmlData(String xmlUrl) throws IOException {
 		try {
@@ -189,6 +189,10 @@ public class XmlParser {
 
 			Log.e("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", e.getMessage());
+		} finally {
+			if (inputStreamReader != null) {
+				inputStreamReader.close();
+			}
 		}
 	}
 	/**
@@ -203,6 +207,8 @@ public class XmlParser {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
