@@ -45,7 +45,7 @@ public class CustomGridAdapter extends BaseAdapter {
 			grid = LayoutInflater.from(mContext).inflate(R.layout.grid_item, parent, false);
 		}
 		Customlib app = apps.get(position);
-		ImageView icon = (ImageView) grid.findViewById(R.id.app_icon);
+		ImageView icon = grid.findViewById(R.id.app_icon);
 		if (app.getImage() != null) {
 			icon.setImageBitmap(app.getImage());
 		} else {

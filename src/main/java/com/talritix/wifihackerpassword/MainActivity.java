@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 			names.add(result.SSID);
 		}
 
-		wifiList = (ListView) findViewById(R.id.wifi_list);
+		wifiList = findViewById(R.id.wifi_list);
 		wifiList.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, names));
 		wifiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -47,7 +47,7 @@ public class ResultScreen extends Activity {
 
 		mAdView.setAdListener(new ToastAdListener(this));
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.rootViewGroup);
+		LinearLayout layout = findViewById(R.id.rootViewGroup);
 
 		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -71,8 +71,8 @@ public class ResultScreen extends Activity {
 
 		loadads();
 
-		name_txt = (TextView) findViewById(R.id.name_txt);
-		pass_txt = (TextView) findViewById(R.id.pass_txt);
+		name_txt = findViewById(R.id.name_txt);
+		pass_txt = findViewById(R.id.pass_txt);
 
 		random = new SecureRandom();
 

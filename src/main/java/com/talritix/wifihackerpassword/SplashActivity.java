@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
 
 		mAdView.setAdListener(new ToastAdListener(this));
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.rootViewGroup);
+		LinearLayout layout = findViewById(R.id.rootViewGroup);
 
 		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
 
 		mAdView.loadAd(adRequest);
 
-		start = (ImageView) findViewById(R.id.startapp);
+		start = findViewById(R.id.startapp);
 
 		start.setOnClickListener(new View.OnClickListener() {
 
@@ -232,7 +232,7 @@ public class SplashActivity extends Activity {
 				android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setContentView(R.layout.pop_up);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		GridView gv = (GridView) dialog.findViewById(R.id.grid);
+		GridView gv = dialog.findViewById(R.id.grid);
 		// More than 6 apps use 3 columns; 6 or fewer use 2.
 		if (appsList.size() > 6) {
 			gv.setNumColumns(3);
@@ -255,7 +255,7 @@ public class SplashActivity extends Activity {
 		});
 
 		gv.setAdapter(adapter);
-		Button b = (Button) dialog.findViewById(R.id.exitBtn);
+		Button b = dialog.findViewById(R.id.exitBtn);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -264,14 +264,14 @@ public class SplashActivity extends Activity {
 			}
 		});
 
-		Button cancel = (Button) dialog.findViewById(R.id.cancelBtn);
+		Button cancel = dialog.findViewById(R.id.cancelBtn);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		Button rate = (Button) dialog.findViewById(R.id.rateme);
+		Button rate = dialog.findViewById(R.id.rateme);
 		rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

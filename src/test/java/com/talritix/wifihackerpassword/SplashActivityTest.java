@@ -104,7 +104,7 @@ public class SplashActivityTest {
 	public void launchShowsStartImageAndBannerAndLoadsFeedOnlyWhenOnline() {
 		SplashActivity activity = launch();
 		assertNotNull(((ImageView) activity.findViewById(R.id.startapp)).getDrawable());
-		LinearLayout root = (LinearLayout) activity.findViewById(R.id.rootViewGroup);
+		LinearLayout root = activity.findViewById(R.id.rootViewGroup);
 		assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof AdView);
 		assertEquals(1, feedLoads.size());
 
@@ -167,7 +167,7 @@ public class SplashActivityTest {
 		Dialog dialog = backWithLoadedApps(activity, 3);
 		assertTrue(dialog.isShowing());
 		assertFalse(activity.isFinishing());
-		GridView grid = (GridView) dialog.findViewById(R.id.grid);
+		GridView grid = dialog.findViewById(R.id.grid);
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals("App1", ((TextView) cell.findViewById(R.id.app_name)).getText().toString());
 		assertNotNull(((ImageView) cell.findViewById(R.id.app_icon)).getDrawable());

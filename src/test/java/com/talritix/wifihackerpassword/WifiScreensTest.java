@@ -60,7 +60,7 @@ public class WifiScreensTest {
 	@Test
 	public void wifiScreenListsScannedNetworksAndOpensResultForTheTappedOne() {
 		MainActivity main = openWifiScreen();
-		ListView list = (ListView) main.findViewById(R.id.wifi_list);
+		ListView list = main.findViewById(R.id.wifi_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("HomeNet", list.getAdapter().getItem(0));
 		list.performItemClick(null, 1, 1);
@@ -81,8 +81,8 @@ public class WifiScreensTest {
 		screen.timer.cancel();
 		ShadowProgressDialog dialog = shadowOf(screen.dailog);
 		assertEquals("getting Wifi information...", dialog.getMessage().toString());
-		TextView name = (TextView) screen.findViewById(R.id.name_txt);
-		TextView pass = (TextView) screen.findViewById(R.id.pass_txt);
+		TextView name = screen.findViewById(R.id.name_txt);
+		TextView pass = screen.findViewById(R.id.pass_txt);
 		List<String> shown = new ArrayList<String>();
 		while (screen.dailog.isShowing()) {
 			assertEquals(View.INVISIBLE, name.getVisibility());
